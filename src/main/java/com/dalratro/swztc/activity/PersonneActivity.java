@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dalratro.swztc.R;
+import com.dalratro.swztc.activity.myrights.BaseActivity;
 import com.dalratro.swztc.api.ServerGet;
 
 import org.json.JSONObject;

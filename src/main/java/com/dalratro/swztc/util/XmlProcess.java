@@ -180,14 +180,14 @@ public class XmlProcess {
 				if (value instanceof String) {
 					Element child = new Element(key);
 					child.addContent((String) value);
-					node.addChild(child);
+					node.addContent(child);
 				} else if (value instanceof List) {
 					List list = (List) value;
 					for (Object m : list) {
 						Element child = new Element(key);
 						if (m instanceof Map) {
 							appendChild((Map) m, child);
-							node.addChild(child);
+							node.addContent(child);
 						} else {
 							throw new Exception("Parameter error");
 						}
@@ -195,7 +195,7 @@ public class XmlProcess {
 				} else if (value instanceof Map) {
 					Element child = new Element(key);
 					appendChild((Map) value, child);
-					node.addChild(child);
+					node.addContent(child);
 				} else {
 					throw new Exception("Parameter error");
 				}

@@ -19,6 +19,9 @@ import com.dalratro.swztc.broadcast.ConnectionChangeReceiver;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * Class name: RightsLoginActivity.java
  * 
@@ -95,6 +98,17 @@ public class RightsLoginActivity extends Activity implements View.OnClickListene
 
 	@Override
 	public void onSuccess(String jsonString, int responseCode) {
+		dialog.dismiss();
+		try {
+			if (new JSONObject(jsonString).getString("msg").equals("0")) {
+				Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
+				finish();
+				return;
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		Toast.makeText(this, "用户名或密码错误", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -1,0 +1,14 @@
+// Stand-in for ksoap2's SoapSerializationEnvelope (not served by any registry).
+package org.ksoap2.serialization;
+
+import org.ksoap2.SoapEnvelope;
+
+public class SoapSerializationEnvelope extends SoapEnvelope {
+	public SoapSerializationEnvelope(int version) {
+		super(version);
+	}
+
+	public void setOutputSoapObject(Object soapObject) {
+		bodyOut = soapObject;
+	}
+}
