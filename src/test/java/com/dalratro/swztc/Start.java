@@ -34,6 +34,7 @@ public class Start {
 		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		screen.layout(0, 0, 480, 800);
+		screen.getViewTreeObserver().dispatchOnPreDraw();
 		System.out.println("Started " + launcher.getName() + ", its screen shows:\n" + Ui.texts(screen));
 		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		screen.draw(new Canvas(bitmap));

@@ -1,0 +1,110 @@
+package com.dalratro.swztc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalratro.swztc.activity.MainActivity;
+import com.dalratro.swztc.activity.SwPubGenericActvity;
+import com.dalratro.swztc.util.Globle;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import portal.PortalServer;
+
+/** The home grid of towns, a town's page and a village's page, as MainActivity leads to them. */
+@RunWith(RobolectricTestRunner.class)
+public class PublicPagesTest {
+
+	@Before
+	public void setUp() {
+		PortalServer.start();
+	}
+
+	/** Waits for the grid's rows and taps the one named; returns the screen it opens. */
+	static Activity tap(Activity from, int gridId, String name) throws Exception {
+		final GridView grid = (GridView) from.findViewById(gridId);
+		Ui.waitFor(() -> grid != null && grid.getAdapter() != null);
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			View row = grid.getAdapter().getView(i, null, grid);
+			if (Ui.texts(row).equals(name + "\n")) {
+				grid.performItemClick(row, i, i);
+				Intent next = shadowOf(from).getNextStartedActivity();
+				return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+						.setup().get();
+			}
+		}
+		throw new AssertionError(name + " not in the grid");
+	}
+
+	static Activity townPage(String town) throws Exception {
+		return tap(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.gv_region, town);
+	}
+
+	@Test
+	public void homeGridListsTheTownsAndHidesTheDemoTown() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		final GridView grid = (GridView) main.findViewById(R.id.gv_region);
+		Ui.waitFor(() -> grid != null && grid.getAdapter() != null);
+		assertEquals(4, grid.getAdapter().getCount());
+		assertEquals("城关镇\n", Ui.texts(grid.getAdapter().getView(0, null, grid)));
+		View demo = grid.getAdapter().getView(3, null, grid);
+		assertEquals("演示镇", ((TextView) demo.findViewById(R.id.text)).getText().toString());
+		assertEquals(View.INVISIBLE, demo.getVisibility());
+		assertEquals(4, Globle.xz.size());
+	}
+
+	@Test
+	public void townPageShowsOverviewBannerAndVillages() throws Exception {
+		final Activity town = townPage("城关镇");
+		assertTrue(town instanceof SwPubGenericActvity);
+		assertEquals("城关镇", ((TextView) town.findViewById(R.id.tv_title)).getText().toString());
+		Ui.waitFor(() -> town.findViewById(R.id.summary) != null
+				&& ((TextView) town.findViewById(R.id.summary)).getText().toString().contains("县政府驻地"));
+		final LinearLayout pointers = (LinearLayout) town.findViewById(R.id.points);
+		Ui.waitFor(() -> pointers.getChildCount() == 2);
+		assertTrue(pointers.getChildAt(0).isEnabled());
+		assertFalse(pointers.getChildAt(1).isEnabled());
+		final ViewPager pager = (ViewPager) town.findViewById(R.id.vpager);
+		Ui.waitFor(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null);
+		assertTrue(PortalServer.requests.contains("http://www.village-portal.example/uploadimg/huandeng/t101_1.png"));
+		assertNotNull(((ImageView) town.findViewById(R.id.anima_title)).getDrawable());
+		GridView villages = (GridView) town.findViewById(R.id.gv_region);
+		Ui.waitFor(() -> villages.getAdapter() != null);
+		assertEquals(3, villages.getAdapter().getCount());
+	}
+
+	@Test
+	public void villagePageShowsOverviewAndItsTownsBanner() throws Exception {
+		final Activity village = tap(townPage("城关镇"), R.id.gv_region, "城东村");
+		assertEquals("城东村", ((TextView) village.findViewById(R.id.tv_title)).getText().toString());
+		Ui.waitFor(() -> village.findViewById(R.id.summary) != null
+				&& ((TextView) village.findViewById(R.id.summary)).getText().toString().contains("412户"));
+		assertEquals(View.GONE, village.findViewById(R.id.navcontent).getVisibility());
+		Ui.waitFor(() -> ((LinearLayout) village.findViewById(R.id.points)).getChildCount() == 2);
+		assertTrue(PortalServer.requests.contains("http://www.info-service.example/service.asp?tabname=pic_hd&pid=01010101"));
+	}
+
+	@Test
+	public void bannerOfTown01010116IsReversed() throws Exception {
+		final Activity town = townPage("东山镇");
+		Ui.waitFor(() -> ((LinearLayout) town.findViewById(R.id.points)).getChildCount() == 3);
+		Ui.waitFor(() -> PortalServer.requests.contains("http://www.village-portal.example/uploadimg/huandeng/t116_3.png"));
+		assertFalse(PortalServer.requests.contains("http://www.village-portal.example/uploadimg/huandeng/t116_1.png"));
+	}
+}
