@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -36,26 +34,6 @@ public class PublicPagesTest {
 		PortalServer.start();
 	}
 
-	/** Waits for the grid's rows and taps the one named; returns the screen it opens. */
-	static Activity tap(Activity from, int gridId, String name) throws Exception {
-		final GridView grid = (GridView) from.findViewById(gridId);
-		Ui.waitFor(() -> grid != null && grid.getAdapter() != null);
-		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			View row = grid.getAdapter().getView(i, null, grid);
-			if (Ui.texts(row).equals(name + "\n")) {
-				grid.performItemClick(row, i, i);
-				Intent next = shadowOf(from).getNextStartedActivity();
-				return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-						.setup().get();
-			}
-		}
-		throw new AssertionError(name + " not in the grid");
-	}
-
-	static Activity townPage(String town) throws Exception {
-		return tap(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.gv_region, town);
-	}
-
 	@Test
 	public void homeGridListsTheTownsAndHidesTheDemoTown() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -71,7 +49,7 @@ public class PublicPagesTest {
 
 	@Test
 	public void townPageShowsOverviewBannerAndVillages() throws Exception {
-		final Activity town = townPage("城关镇");
+		final Activity town = Ui.townPage("城关镇");
 		assertTrue(town instanceof SwPubGenericActvity);
 		assertEquals("城关镇", ((TextView) town.findViewById(R.id.tv_title)).getText().toString());
 		Ui.waitFor(() -> town.findViewById(R.id.summary) != null
@@ -91,7 +69,7 @@ public class PublicPagesTest {
 
 	@Test
 	public void villagePageShowsOverviewAndItsTownsBanner() throws Exception {
-		final Activity village = tap(townPage("城关镇"), R.id.gv_region, "城东村");
+		final Activity village = Ui.tap(Ui.townPage("城关镇"), R.id.gv_region, "城东村");
 		assertEquals("城东村", ((TextView) village.findViewById(R.id.tv_title)).getText().toString());
 		Ui.waitFor(() -> village.findViewById(R.id.summary) != null
 				&& ((TextView) village.findViewById(R.id.summary)).getText().toString().contains("412户"));
@@ -102,7 +80,7 @@ public class PublicPagesTest {
 
 	@Test
 	public void bannerOfTown01010116IsReversed() throws Exception {
-		final Activity town = townPage("东山镇");
+		final Activity town = Ui.townPage("东山镇");
 		Ui.waitFor(() -> ((LinearLayout) town.findViewById(R.id.points)).getChildCount() == 3);
 		Ui.waitFor(() -> PortalServer.requests.contains("http://www.village-portal.example/uploadimg/huandeng/t116_3.png"));
 		assertFalse(PortalServer.requests.contains("http://www.village-portal.example/uploadimg/huandeng/t116_1.png"));
