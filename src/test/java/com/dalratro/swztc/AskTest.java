@@ -97,7 +97,8 @@ public class AskTest {
 	@Test
 	public void askingSendsTheQuestionInGbkAndShowsItFirst() throws Exception {
 		final AlertDialog dialog = askDialog("", "13900139000");
-		Ui.waitFor(() -> !dialog.isShowing() && item(0).getContent().equals("村里的路什么时候修？"));
+		Ui.waitFor(() -> !dialog.isShowing() && list.getAdapter().getCount() == 12
+				&& item(0).getContent().equals("村里的路什么时候修？"));
 		assertEquals("赵六", item(0).getUsername());
 		assertTrue(PortalServer.requests.contains("http://www.info-service.example/zxservice.asp?pid=01010&qq=&tel=13900139000&username="
 				+ URLEncoder.encode("赵六", "gbk") + "&email=&content=" + URLEncoder.encode("村里的路什么时候修？", "gbk")));
