@@ -4,7 +4,6 @@ package android.support.v4.app;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +12,6 @@ import android.view.ViewGroup;
 public class Fragment {
 
 	FragmentActivity activity;
-	FragmentManager manager;
 	FragmentManager children;
 	View view;
 	int containerId;
@@ -27,14 +25,6 @@ public class Fragment {
 		return activity;
 	}
 
-	public boolean isAdded() {
-		return activity != null;
-	}
-
-	public View getView() {
-		return view;
-	}
-
 	public Bundle getArguments() {
 		return arguments;
 	}
@@ -43,22 +33,10 @@ public class Fragment {
 		this.arguments = arguments;
 	}
 
-	public FragmentManager getFragmentManager() {
-		return manager;
-	}
-
 	public FragmentManager getChildFragmentManager() {
 		if (children == null)
 			children = new FragmentManager(null, this);
 		return children;
-	}
-
-	public Resources getResources() {
-		return activity.getResources();
-	}
-
-	public String getString(int resId) {
-		return activity.getString(resId);
 	}
 
 	public void startActivity(Intent intent) {
@@ -68,20 +46,8 @@ public class Fragment {
 	public void onAttach(Activity activity) {
 	}
 
-	public void onCreate(Bundle savedInstanceState) {
-	}
-
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return null;
-	}
-
-	public void onActivityCreated(Bundle savedInstanceState) {
-	}
-
-	public void onStart() {
-	}
-
-	public void onResume() {
 	}
 
 	public void onDestroyView() {

@@ -39,17 +39,12 @@ public class FragmentManager {
 				if (old.containerId == containerId)
 					destroy(old);
 		fragments.add(f);
-		f.manager = this;
 		f.activity = a;
 		f.containerId = containerId;
 		f.onAttach(a);
-		f.onCreate(null);
 		f.view = f.onCreateView(LayoutInflater.from(a), container, null);
 		if (f.view != null)
 			container.addView(f.view);
-		f.onActivityCreated(null);
-		f.onStart();
-		f.onResume();
 	}
 
 	private void destroy(Fragment f) {
@@ -62,7 +57,6 @@ public class FragmentManager {
 		f.onDestroy();
 		f.view = null;
 		f.activity = null;
-		f.manager = null;
 	}
 
 	void destroyAll() {

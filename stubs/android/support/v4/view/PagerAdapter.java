@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
 
-	ViewPager pager;
-
 	public abstract int getCount();
 
 	public abstract boolean isViewFromObject(View view, Object object);
@@ -21,10 +19,5 @@ public abstract class PagerAdapter {
 	/** Removes the page that instantiateItem made. */
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		throw new UnsupportedOperationException("destroyItem was not overridden");
-	}
-
-	public void notifyDataSetChanged() {
-		if (pager != null)
-			pager.dataChanged();
 	}
 }

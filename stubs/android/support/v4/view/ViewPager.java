@@ -22,36 +22,20 @@ public class ViewPager extends FrameLayout {
 	private int current;
 	private Object item;
 
-	public ViewPager(Context context) {
-		super(context);
-	}
-
 	public ViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setAdapter(PagerAdapter adapter) {
 		hide();
-		if (this.adapter != null)
-			this.adapter.pager = null;
 		this.adapter = adapter;
 		current = 0;
-		if (adapter != null) {
-			adapter.pager = this;
+		if (adapter != null)
 			show();
-		}
-	}
-
-	public PagerAdapter getAdapter() {
-		return adapter;
 	}
 
 	public void setOnPageChangeListener(OnPageChangeListener listener) {
 		this.listener = listener;
-	}
-
-	public int getCurrentItem() {
-		return current;
 	}
 
 	/** Clamped to the adapter's pages; the listener hears of it when the page changes. */
@@ -66,12 +50,6 @@ public class ViewPager extends FrameLayout {
 		show();
 		if (listener != null)
 			listener.onPageSelected(position);
-	}
-
-	void dataChanged() {
-		hide();
-		current = Math.max(0, Math.min(current, adapter.getCount() - 1));
-		show();
 	}
 
 	private void hide() {
