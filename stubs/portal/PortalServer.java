@@ -169,6 +169,7 @@ public class PortalServer {
 					}
 					out = rights(ex, path.substring(9), p);
 				} else if (path.equals("/finance/SelData") || path.equals("/finance/SelCqjy")) {
+					type = "application/json; charset=gbk";
 					out = finance(path.endsWith("SelData"), params(q, UTF8));
 				} else if (path.equals("/mobile/oa/checkVersion/index.jsp")) {
 					JsonObject o = new JsonObject();

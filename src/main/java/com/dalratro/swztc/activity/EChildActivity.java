@@ -38,7 +38,7 @@ public class EChildActivity extends BaseFragmentActivity implements AdapterView.
 		final ListView lv = (ListView) findViewById(R.id.lv);
 		lv.setOnItemClickListener(this);
 		HttpUtils httpUtils = new HttpUtils();
-		httpUtils.configResponseTextCharset(charset());
+		httpUtils.configResponseTextCharset("GBK");
 		httpUtils.send(HttpMethod.GET, url(), new RequestCallBack<String>() {
 
 			@Override
@@ -55,10 +55,6 @@ public class EChildActivity extends BaseFragmentActivity implements AdapterView.
 				lv.setAdapter(new ArrayAdapter<String>(EChildActivity.this, android.R.layout.simple_list_item_1, titles));
 			}
 		});
-	}
-
-	protected String charset() {
-		return "GBK";
 	}
 
 	protected String url() {

@@ -12,11 +12,6 @@ import java.io.Serializable;
 public class EChildActivity1 extends EChildActivity {
 
 	@Override
-	protected String charset() {
-		return "UTF-8";
-	}
-
-	@Override
 	protected String url() {
 		return "http://203.0.113.10:8081/finance/SelData?name=" + getIntent().getStringExtra("pid") + "&lb="
 				+ getIntent().getStringExtra("classid") + "&page=1";

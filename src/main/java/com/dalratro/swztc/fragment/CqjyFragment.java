@@ -79,7 +79,7 @@ public class CqjyFragment extends Fragment implements ExpandableListView.OnChild
 			String url = "http://203.0.113.10:8081/finance/SelCqjy?name="
 					+ title + "&lb=" + area.getPid() + "&page=1";
 			HttpUtils httpUtils = new HttpUtils();
-			httpUtils.configResponseTextCharset("UTF-8");
+			httpUtils.configResponseTextCharset("GBK");
 			httpUtils.send(HttpRequest.HttpMethod.GET, url,
 					new RequestCallBack<String>() {
 						// tag each request with its group index, in start order

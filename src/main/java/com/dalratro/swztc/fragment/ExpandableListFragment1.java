@@ -77,8 +77,8 @@ public class ExpandableListFragment1 extends Fragment implements OnChildClickLis
         for (Area area : fathers) {
             String url = "http://203.0.113.10:8081/finance/SelData?name=" + pid + "&lb=" + area.getPid() + "&page=1";
             HttpUtils httpUtils = new HttpUtils();
-            // The finance service answers in UTF-8.
-            httpUtils.configResponseTextCharset("UTF-8");
+            // Responses are decoded as GBK.
+            httpUtils.configResponseTextCharset("GBK");
             httpUtils.send(HttpMethod.GET, url, new RequestCallBack<String>() {
 
                 // A failure posts nothing, so completion, the adapter and hiding the progress bar
