@@ -29,6 +29,7 @@ import com.dalratro.swztc.activity.SwPubGenericActvity;
 import com.dalratro.swztc.activity.SwPubMoreActivity;
 import com.dalratro.swztc.activity.ZzzyDetailActivity;
 import com.dalratro.swztc.activity.ZzzyZyDetailActivity;
+import com.dalratro.swztc.entity.GenericClass;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import portal.PortalServer;
 
@@ -144,6 +147,14 @@ public class PublicAffairsTest {
 		assertTrue(all instanceof EChildActivity1);
 		rows(all, 1).performItemClick(null, 0, 0);
 		assertTrue(Ui.next(all) instanceof ZzzyZyDetailActivity);
+
+		// a record without dates or codes opens with those cells empty
+		for (Class<? extends Activity> screen : Arrays.asList(ZzzyDetailActivity.class, ZzzyZyDetailActivity.class)) {
+			Intent bare = new Intent().putExtra("detail", new GenericClass());
+			assertTrue(html(Robolectric.buildActivity(screen, bare).setup().get()).contains("新增日期</td><td width='140px' ></td>"));
+		}
+		assertFalse(html(Robolectric.buildActivity(ZzzyZyDetailActivity.class,
+				new Intent().putExtra("detail", new GenericClass())).setup().get()).contains("null"));
 	}
 
 	@Test
@@ -214,5 +225,15 @@ public class PublicAffairsTest {
 		Activity village = Ui.tap(more, R.id.gv_swpubmore_village, "南岭村");
 		assertEquals("南岭村", ((TextView) village.findViewById(R.id.tv_title)).getText().toString());
 		assertEquals(1, village.getIntent().getIntExtra("type", -1));
+	}
+
+	@Test
+	public void moreTownsLoadsAPickedTownAfterTheFirstRequestFailed() throws Exception {
+		Ui.waitFor(() -> ((GridView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.gv_region)).getAdapter() != null);
+		final Activity more = Ui.offline(() -> Robolectric.buildActivity(SwPubMoreActivity.class).setup().get());
+		more.findViewById(R.id.tv_swpubmore_town).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		final GridView villages = (GridView) more.findViewById(R.id.gv_swpubmore_village);
+		Ui.waitFor(() -> villages.getAdapter().getCount() == 2);
 	}
 }

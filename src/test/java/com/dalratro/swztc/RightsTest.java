@@ -158,9 +158,9 @@ public class RightsTest {
 		rows(discussion, 2);
 		submit(discussion, "");
 		assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
-		submit(discussion, "同意增加停车位");
+		submit(discussion, "同意增加停车位 & 充电桩 #2");
 		ListView comments = rows(discussion, 3);
-		assertTrue(Ui.texts(comments.getAdapter().getView(2, null, comments)).contains("同意增加停车位"));
+		assertTrue(Ui.texts(comments.getAdapter().getView(2, null, comments)).contains("同意增加停车位 & 充电桩 #2"));
 		submit(discussion, "再补充一条");
 		waitForToast("只能评论一次");
 	}
@@ -173,10 +173,10 @@ public class RightsTest {
 		assertTrue(Ui.texts(lv.getAdapter().getView(1, null, lv)).contains("暂无回复"));
 		submit(questions, "");
 		assertEquals("提问内容不能为空！", ShadowToast.getTextOfLatestToast());
-		submit(questions, "低保怎么申请？");
+		submit(questions, "低保怎么申请？收入 & 50% 标准 #1");
 		waitForToast("提问成功");
 		lv = rows(questions, 3);
-		assertTrue(Ui.texts(lv).contains("低保怎么申请？"));
+		assertTrue(Ui.texts(lv).contains("低保怎么申请？收入 & 50% 标准 #1"));
 	}
 
 	@Test

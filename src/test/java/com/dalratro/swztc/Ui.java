@@ -32,6 +32,20 @@ public final class Ui {
 		}
 	}
 
+	/** Runs the action with the JVM proxy at a closed port, as on a dropped connection; waits for its requests to fail. */
+	public static <T> T offline(Callable<T> action) throws Exception {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			T result = action.call();
+			final long end = System.currentTimeMillis() + 1000;
+			waitFor(() -> System.currentTimeMillis() > end);
+			return result;
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** Builds the activity that the given one started last. */
 	public static Activity next(Activity from) throws Exception {
 		Intent next = shadowOf(from).getNextStartedActivity();

@@ -41,7 +41,7 @@ public class SwPubMoreActivity extends BaseFragmentActivity implements
 	private TextView mtowntv;
 	private GridView mgvvillage;
 	private LinearLayout mtowninfo;
-	private List<Area> villageList;
+	private List<Area> villageList = new ArrayList<Area>();
 	private List<Area> townList;
 	private SwgkGvAdapter myGvAdapter;
 	private int choicedTownNo=0;
@@ -76,6 +76,8 @@ public class SwPubMoreActivity extends BaseFragmentActivity implements
 		HttpUtils mhttputils = new HttpUtils(5 * 1000);
 		mhttputils.configResponseTextCharset("GBK");
 		mhttputils.send(HttpRequest.HttpMethod.GET, url, callBack);
+		myGvAdapter = new SwgkGvAdapter(this, villageList);
+		mgvvillage.setAdapter(myGvAdapter);
 		mgvvillage.setSelector(new ColorDrawable(Color.WHITE));// 取消GridView中Item选中时默认的背景颜色
 		mgvvillage.setFocusable(false);
 		mgvvillage.setFocusableInTouchMode(false);
@@ -87,6 +89,8 @@ public class SwPubMoreActivity extends BaseFragmentActivity implements
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			String result = responseInfo.result;
+			if (TextUtils.isEmpty(result))
+				return;
 			String ptitle = result.substring(11, result.length() - 1);
 			Gson gson = new Gson();
 			villageList = gson.fromJson(ptitle, new TypeToken<List<Area>>() {
@@ -184,6 +188,7 @@ public class SwPubMoreActivity extends BaseFragmentActivity implements
     									new TypeToken<List<Image>>() {
     									}.getType());
     							BitmapUtils bitmapUtils = new BitmapUtils(SwPubMoreActivity.this);
+    							if (!mdata.isEmpty())
     							bitmapUtils.display(xzimg,"http://www.townservice.example/uploadimg/huandeng/"+mdata.get(mdata.size()-1).getPic());
     						}
     					}
@@ -199,8 +204,10 @@ public class SwPubMoreActivity extends BaseFragmentActivity implements
 					String ptitle = result.substring(11, result.length() - 1);
 					Gson gson = new Gson();
 					 List<GenericClass> glist=gson.fromJson(ptitle, new TypeToken<List<GenericClass>>(){}.getType());
+					 if (glist.isEmpty())
+						 return;
 					 xzcontent.setText(Html.fromHtml(glist.get(glist.size()-1).getContent()));
-					xzname.setText(glist.get(0).getTitle());
+					xzname.setText(glist.get(glist.size()-1).getTitle());
 					}
 				}
 

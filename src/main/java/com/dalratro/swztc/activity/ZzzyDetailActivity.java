@@ -110,7 +110,7 @@ public class ZzzyDetailActivity extends BaseFragmentActivity{
 		sb.append("<td width='140px' >" + g.getOrganization() + "</td>");
 
 		sb.append("<td width='100px' >编制日期</td>");
-		sb.append("<td width='140px' >" + g.getDt().substring(0, 10)
+		sb.append("<td width='140px' >" + ZzzyZyDetailActivity.day(g.getDt())
 				+ "</td> </tr>");
 
 		sb.append("<tr><td width='100px' >存在场所</td>");
@@ -129,7 +129,7 @@ public class ZzzyDetailActivity extends BaseFragmentActivity{
 		sb.append("<td width='140px' >" + (g.getXh() == null?"":g.getXh())+ "</td> </tr>");
 
 		sb.append("<tr><td width='100px' >新增日期</td>");
-		sb.append("<td width='140px' >" + g.getNew_dt().substring(0, 10)
+		sb.append("<td width='140px' >" + ZzzyZyDetailActivity.day(g.getNew_dt())
 				+ "</td>");
 		sb.append("<td width='100px' >备注</td>");
 		sb.append("<td width='140px' >" + g.getBz() + "</td> </tr>");

@@ -72,8 +72,8 @@ public class ZzzyZyDetailActivity extends BaseFragmentActivity {
         String tdcfcs1="<td width='140px' >"+htmlText(g.getLocation())+"</td>";
         String tdcfcs2="<td width='140px' >"+htmlText(g.getUsing_status())+"</td> </tr>";
         String tdsssz1="<td width='140px' >"+htmlText(g.getOrganization())+"</td>";
-        String tdbzr2="<td width='140px' >"+htmlText(g.getDt().substring(0, 10))+"</td> </tr>";
-        String tdbzsj1="<td width='140px' >"+htmlText(g.getNew_dt().substring(0, 10))+"</td>";
+        String tdbzr2="<td width='140px' >"+htmlText(day(g.getDt()))+"</td> </tr>";
+        String tdbzsj1="<td width='140px' >"+htmlText(day(g.getNew_dt()))+"</td>";
         String tdbzsj2="<td width='140px' >"+htmlText(g.getBz())+"</td> </tr>";
         String html="<html><head>" +
                 "<title>详细信息</title>" +
@@ -96,7 +96,10 @@ public class ZzzyZyDetailActivity extends BaseFragmentActivity {
         mbtnback.setVisibility(View.VISIBLE);
     }
     private static String htmlText(Object value) {
-        return TextUtils.htmlEncode(String.valueOf(value));
+        return value == null ? "" : TextUtils.htmlEncode(String.valueOf(value));
+    }
+    static String day(String date) {
+        return date == null ? "" : date.length() < 10 ? date : date.substring(0, 10);
     }
     private void getDate() {
         managementStatusMap.put("1", "出租");

@@ -2,6 +2,7 @@ package com.dalratro.swztc.activity.myrights;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -70,7 +71,7 @@ public class JttlDetailActivity extends BaseActivity{
                     public void onPositiveClick(DialogInterface dialog) {
                         String hfcontent = et_content.getText().toString().trim();
                         if (!TextUtils.isEmpty(hfcontent)) {
-                            LoadDate("http://203.0.113.36:8082/api.php/index/discussion?id=" + id + "&contents=" + hfcontent , GET_ADD);
+                            LoadDate("http://203.0.113.36:8082/api.php/index/discussion?id=" + id + "&contents=" + Uri.encode(hfcontent) , GET_ADD);
                         } else {
                             Toast.makeText(getApplication(), "评论内容不能为空！",Toast.LENGTH_LONG).show();
                         }
@@ -100,6 +101,7 @@ public class JttlDetailActivity extends BaseActivity{
                     lv.setAdapter(jttlAdapter);
                 }
             } catch (Exception e) {
+                Toast.makeText(getApplication(), "数据为空...",Toast.LENGTH_SHORT).show();
             }
             dialog.dismiss();
             break;

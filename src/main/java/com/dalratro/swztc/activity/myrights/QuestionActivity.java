@@ -1,6 +1,7 @@
 package com.dalratro.swztc.activity.myrights;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -60,7 +61,7 @@ public class QuestionActivity extends BaseActivity {
                     public void onPositiveClick(DialogInterface dialog) {
                         String hfcontent = et_content.getText().toString().trim();
                         if (!TextUtils.isEmpty(hfcontent)) {
-                            LoadDate("http://203.0.113.36:8082/api.php/index/enquiry?content=" + hfcontent, GET_ADD);
+                            LoadDate("http://203.0.113.36:8082/api.php/index/enquiry?content=" + Uri.encode(hfcontent), GET_ADD);
                         } else {
                             Toast.makeText(getApplication(), "提问内容不能为空！",Toast.LENGTH_LONG).show();
                         }
@@ -106,9 +107,9 @@ public class QuestionActivity extends BaseActivity {
                     LoadDate("http://203.0.113.36:8082/api.php/index/inquiry",GET_LIST);
                     et_content.setText("");
                 }
-                dialog.dismiss();
             } catch (Exception e) {
             }
+            dialog.dismiss();
             
         }
     }
