@@ -160,14 +160,7 @@ public class PortalServer {
 					code = in == null ? 404 : 200;
 					out = in == null ? "not found" : readAll(in);
 				} else if (path.startsWith("/api.php/")) {
-					Map<String, String> p = params(q, UTF8);
-					String ct = ex.getRequestHeaders().getFirst("Content-Type");
-					if (ct != null && ct.contains("x-www-form-urlencoded")) {
-						for (Map.Entry<String, String> e : params(new String(body, "ISO-8859-1"), UTF8).entrySet())
-							if (!p.containsKey(e.getKey()))
-								p.put(e.getKey(), e.getValue());
-					}
-					out = rights(ex, path.substring(9), p);
+					out = rights(ex, path.substring(9), params(q, UTF8));
 				} else if (path.equals("/finance/SelData") || path.equals("/finance/SelCqjy")) {
 					type = "application/json; charset=gbk";
 					out = finance(path.endsWith("SelData"), params(q, UTF8));

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import portal.PortalServer;
 
@@ -45,6 +46,15 @@ public class PublicPagesTest {
 		assertEquals("演示镇", ((TextView) demo.findViewById(R.id.text)).getText().toString());
 		assertEquals(View.INVISIBLE, demo.getVisibility());
 		assertEquals(4, Globle.xz.size());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void tabNamesShowAtTheirSetSizeOnDenseScreens() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView tabs = (GridView) main.findViewById(R.id.indicator);
+		TextView tab = (TextView) tabs.getAdapter().getView(0, null, tabs);
+		assertEquals(main.getResources().getDimension(R.dimen.nav_bar_font_size), tab.getTextSize(), 0.01f);
 	}
 
 	@Test

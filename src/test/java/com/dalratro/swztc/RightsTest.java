@@ -135,7 +135,9 @@ public class RightsTest {
 		current.findViewById(R.id.btn_sub).performClick();
 		confirm();
 		waitForToast("您已投票，请勿重复投票！");
-		View over = lv.getAdapter().getView(1, null, lv);
+		// the row view of the first vote, reused for the second, shows no choice
+		View over = lv.getAdapter().getView(1, current, lv);
+		assertEquals(-1, ((RadioGroup) over.findViewById(R.id.rg)).getCheckedRadioButtonId());
 		((RadioGroup) over.findViewById(R.id.rg)).check(R.id.rb2);
 		over.findViewById(R.id.btn_sub).performClick();
 		confirm();

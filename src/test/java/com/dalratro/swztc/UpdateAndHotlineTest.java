@@ -76,6 +76,12 @@ public class UpdateAndHotlineTest {
 		assertEquals("下载完成", ((TextView) shown.findViewById(R.id.notificationTitle)).getText().toString());
 		assertEquals("100%", ((TextView) shown.findViewById(R.id.notificationPercent)).getText().toString());
 		assertEquals(100, ((ProgressBar) shown.findViewById(R.id.notificationProgress)).getProgress());
+
+		// a dropped connection says so in the notification
+		final DownloadService failing = Robolectric.buildService(DownloadService.class, bind).create().get();
+		Ui.offline(() -> failing.onBind(bind));
+		shown = shadowOf(notifications).getNotification(R.layout.notification_item).contentView.apply(service, new FrameLayout(service));
+		assertEquals("下载失败", ((TextView) shown.findViewById(R.id.notificationTitle)).getText().toString());
 	}
 
 	@Test
@@ -89,16 +95,29 @@ public class UpdateAndHotlineTest {
 	}
 
 	@Test
-	public void hotlineLoginSendsTheParametersAndItsReplyParses() throws Exception {
-		WebServiceUtils.login("hotline01", "pass01");
-		WebServiceUtils.login("hotline01", "wrong");
+	public void hotlineLoginSendsTheParametersAndAnswersItsReply() throws Exception {
+		Map<?, ?> reply = WebServiceUtils.login("hotline01", "pass01");
+		assertEquals("0", WebServiceUtils.login("hotline01", "wrong").get("Status"));
 		Map<String, String> right = PortalServer.hotlineLogins.get(0);
 		assertEquals("hotline01", right.get("LoginID"));
 		assertEquals("pass01", right.get("password"));
 		assertEquals("YOUR_IDENTITY_GUID", right.get("IdentityGuid"));
-		Map<?, ?> reply = new XmlProcess().xmlParse(right.get("reply"));
 		assertEquals("1", reply.get("Status"));
 		assertEquals("李四", reply.get("UserName"));
-		assertEquals("0", new XmlProcess().xmlParse(PortalServer.hotlineLogins.get(1).get("reply")).get("Status"));
+	}
+
+	@Test
+	public void prettyPrintedRepliesParseWithTheirLineBreaks() {
+		String n = System.getProperty("line.separator");
+		Map<?, ?> login = new XmlProcess().xmlParse("<?xml version=\"1.0\" encoding=\"utf-8\"?>" + n + "<paras>" + n + "<DATA>" + n
+				+ "<ReturnInfo><Status>1</Status><Description>第一行" + n + "第二行</Description></ReturnInfo>" + n + "</DATA>" + n + "</paras>" + n);
+		assertEquals("1", login.get("Status"));
+		assertEquals("第一行" + n + "第二行", login.get("Description"));
+		assertEquals(2, login.size());
+		Map<?, ?> letter = new XmlProcess().CaseInfo_xmlParse("<paras>" + n + "<DATA>" + n + "<UserArea>" + n + "<Content>来信" + n + "内容</Content>" + n
+				+ "<AttachGuidList><Attach><Guid>a1</Guid></Attach>" + n + "<Attach><Guid>a2</Guid></Attach></AttachGuidList>" + n + "</UserArea>" + n + "</DATA>" + n + "</paras>");
+		assertEquals("来信" + n + "内容", letter.get("Content"));
+		assertEquals("2", letter.get("attNum"));
+		assertEquals("a2", ((Map<?, ?>) letter.get("AttachList1")).get("Guid"));
 	}
 }

@@ -140,7 +140,7 @@ public class CqjyAdapter extends BaseExpandableListAdapter {
 					context.startActivity(intent);
 				} else {
 
-					Toast.makeText(context,"内容为空！", 1000).show();
+					Toast.makeText(context,"内容为空！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

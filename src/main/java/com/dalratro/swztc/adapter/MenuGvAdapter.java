@@ -1,6 +1,7 @@
 package com.dalratro.swztc.adapter;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class MenuGvAdapter extends BaseAdapter{
 		
 		TextView textView = new TextView(context);
 		textView.setGravity(Gravity.CENTER);
-		textView.setTextSize(fontSize);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
 		if(currentClick!=null){
 			if (currentClick==position) {
 				//被点击后的颜色

@@ -127,7 +127,7 @@ public class MyElvAdapter1 extends BaseExpandableListAdapter {
 					context.startActivity(intent);
 				} else {
 
-					Toast.makeText(context,"内容为空！", 1000).show();
+					Toast.makeText(context,"内容为空！", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -95,6 +95,10 @@ public class SjbjAdapter extends BaseAdapter implements ServerGet.CallBack {
 		holder.tv_ycount.setText("(" + vote.getYes() + ")");
 		holder.tv_ncount.setText("(" + vote.getNo() + ")");
 		holder.tv_pcount.setText("(" + vote.getQq() + ")");
+		// a reused row shows this vote's own choice, without telling the listener of the row's last vote
+		holder.rg.setOnCheckedChangeListener(null);
+		String choice = map.get(position + "");
+		holder.rg.check("1".equals(choice) ? R.id.rb1 : "-1".equals(choice) ? R.id.rb2 : "0".equals(choice) ? R.id.rb3 : -1);
 		holder.rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {

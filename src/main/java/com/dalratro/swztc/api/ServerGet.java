@@ -81,7 +81,7 @@ public class ServerGet {
 		}
 		
 		for (String key : map.keySet()) {
-			params.addBodyParameter(key, map.get(key));
+			params.addQueryStringParameter(key, map.get(key));
 		}
 		http.send(HttpRequest.HttpMethod.GET, url, params, new RequestCallBack<String>() {
 			@Override

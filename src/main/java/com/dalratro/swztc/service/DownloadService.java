@@ -50,7 +50,10 @@ public class DownloadService extends Service {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						RemoteViews rv = notification.contentView;
+						rv.setTextViewText(R.id.notificationTitle, "下载失败");
+						notification.contentView = rv;
+						notifyMgr.notify(R.layout.notification_item, notification);
 					}
 
 					@Override

@@ -24,7 +24,7 @@ public class Swztcsoap {
 			//调用
 			ht.call(SOAP_ACTION, envelope);
 			//读取信息
-			result = envelope.bodyIn;
+			result = ((SoapObject) envelope.bodyIn).getProperty(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

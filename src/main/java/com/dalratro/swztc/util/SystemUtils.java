@@ -73,8 +73,7 @@ public final class SystemUtils {
 				System.currentTimeMillis());
 		Intent intent = new Intent(
 				"com.dalratro.swztc.click_notification");
-		PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent,
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+		PendingIntent pending = PendingIntent.getBroadcast(context, 0, intent, 0);
 		// 点击notification时发送广播
 		notification.setLatestEventInfo(context, "开始下载", "正在下载", pending);
 		notification.flags = Notification.FLAG_AUTO_CANCEL;

@@ -1,10 +1,11 @@
 package com.dalratro.swztc.util;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class WebServiceUtils {
 	static final String IdentifyGuid    = "YOUR_IDENTITY_GUID";
-	public static void login(String userName,String userPwd) {
+	public static Map login(String userName,String userPwd) {
 		XmlProcess xp = new XmlProcess();
 		HashMap<String, String> l_map = new HashMap<String, String>();
 		l_map.put("IdentityGuid", IdentifyGuid);
@@ -15,10 +16,11 @@ public class WebServiceUtils {
 		String param_name = "xmlUserlogin";
 		Swztcsoap sp = new Swztcsoap();
 		try {
-			sp.soap(method_name, param_name,xp.mapToXML(l_map),SOAP_ACTION);
+			return xp.xmlParse(sp.soap(method_name, param_name,xp.mapToXML(l_map),SOAP_ACTION));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		return new HashMap();
 	}
 	
 }

@@ -29,15 +29,13 @@ public class XmlProcess {
 	// xml解析函数,将节点值组合进map
 	@SuppressWarnings("unchecked")
 	public Map xmlParse(String xmlString) {
-		String xString = xmlString.replaceAll(
-				System.getProperty("line.separator"), "<br />");
 		Map xmlMap = new HashMap();
 		try {
 			SAXBuilder builder = new SAXBuilder();
 			// 不加载外部实体
 			builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-			Document document = builder.build(new StringReader(xString));
+			Document document = builder.build(new StringReader(xmlString));
 			Element retElement = document.getRootElement();
 			List pages = retElement.getChildren("DATA");
 			for (Iterator it = pages.iterator(); it.hasNext();) {
@@ -100,8 +98,6 @@ public class XmlProcess {
 	// 获取的信件内容和附件信息
 		@SuppressWarnings("unchecked")
 		public Map CaseInfo_xmlParse(String xmlString) {
-			String xString = xmlString.replaceAll(
-					System.getProperty("line.separator"), "<br />");
 			Map xmlMap = new HashMap();
 			try {
 				int i = 0;
@@ -109,7 +105,7 @@ public class XmlProcess {
 				// 不加载外部实体
 				builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 				builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-				Document document = builder.build(new StringReader(xString));
+				Document document = builder.build(new StringReader(xmlString));
 				Element retElement = document.getRootElement();
 				List pages = retElement.getChildren("DATA");
 				for (Iterator it = pages.iterator(); it.hasNext();) {
