@@ -52,6 +52,22 @@ public class AskTest {
 		Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == count + 2);
 	}
 
+	private void pullDown() {
+		long now = SystemClock.uptimeMillis();
+		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		list.onTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 400, 0));
+	}
+
+	@Test
+	public void pullingDownBeforeAFirstPageCameLoadsIt() throws Exception {
+		final MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Ui.offline(() -> ((GridView) again.findViewById(R.id.indicator)).performItemClick(null, 6, 6));
+		list = (XListView) again.findViewById(R.id.refreshListView_apb);
+		assertEquals(null, list.getAdapter());
+		pullDown();
+		shows(10);
+	}
+
 	private AskClass item(int index) {
 		return (AskClass) list.getAdapter().getItem(index + 1);
 	}
@@ -87,9 +103,7 @@ public class AskTest {
 	public void moreLoadsTheNextPageAndPullingDownRefreshes() throws Exception {
 		list.getAdapter().getView(11, null, list).performClick();
 		shows(12);
-		long now = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		list.onTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 400, 0));
+		pullDown();
 		shows(10);
 		assertTrue(Ui.texts(list.getAdapter().getView(0, null, list)).matches("下拉刷新\n\\d\\d:\\d\\d:\\d\\d\n"));
 	}

@@ -117,6 +117,18 @@ public class PublicAffairsTest {
 	}
 
 	@Test
+	public void tabsWhoseRequestsFailSaySoAndStillListTheirClasses() throws Exception {
+		final Activity village = Ui.tap(Ui.townPage("城关镇"), R.id.gv_region, "城东村");
+		for (final int[] tab : new int[][] { { 1, 8 }, { 7, 2 }, { 8, 2 } }) {
+			Ui.offline(() -> ((GridView) village.findViewById(R.id.indicator)).performItemClick(null, tab[0], tab[0]));
+			ExpandableListView elv = (ExpandableListView) village.findViewById(R.id.elv);
+			assertEquals(tab[1], elv.getExpandableListAdapter().getGroupCount());
+			assertEquals(View.GONE, village.findViewById(R.id.proress).getVisibility());
+		}
+		assertTrue(ShadowToast.showedToast("失败"));
+	}
+
+	@Test
 	public void emptyClassSaysSoAndHasNoMoreList() throws Exception {
 		Activity town = Ui.townPage("城关镇");
 		ExpandableListView elv = tab(town, 2, 7);

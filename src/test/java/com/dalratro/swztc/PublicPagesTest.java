@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import portal.PortalServer;
 
@@ -75,6 +80,30 @@ public class PublicPagesTest {
 		GridView villages = (GridView) town.findViewById(R.id.gv_region);
 		Ui.waitFor(() -> villages.getAdapter() != null);
 		assertEquals(3, villages.getAdapter().getCount());
+
+		// leaving the overview stops its banner's page turns
+		((GridView) town.findViewById(R.id.indicator)).performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		for (int tick = 0; tick < 2; tick++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+			assertTrue(pointers.getChildAt(0).isEnabled());
+		}
+	}
+
+	@Test
+	public void pagesStopLoadingWhenRepliesFailOrComeBackEmpty() throws Exception {
+		MainActivity home = Ui.offline(() -> Robolectric.buildActivity(MainActivity.class).setup().get());
+		assertEquals(View.GONE, home.findViewById(R.id.progress).getVisibility());
+
+		// a new town with no overview or banner yet
+		Intent intent = new Intent().putExtra("type", 0).putExtra("title", "新建镇").putExtra("pid", "01010198");
+		final Activity empty = Robolectric.buildActivity(SwPubGenericActvity.class, intent).setup().get();
+		Ui.waitFor(() -> empty.findViewById(R.id.proress) != null && empty.findViewById(R.id.proress).getVisibility() == View.GONE
+				&& PortalServer.requests.contains("http://www.township-portal.example/service.asp?tabname=xz1&pid=01010198&classid=1&pageindex=1"));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((LinearLayout) empty.findViewById(R.id.points)).getChildCount());
+		assertEquals("", ((TextView) empty.findViewById(R.id.summary)).getText().toString());
 	}
 
 	@Test

@@ -52,6 +52,7 @@ public class AdFragment extends Fragment {
 
 		@Override
 		public void onFailure(HttpException arg0, String arg1) {
+			proress.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -78,6 +79,9 @@ public class AdFragment extends Fragment {
 					mdata = t;
 				}
 				proress.setVisibility(View.GONE);
+				// An area with no images shows no banner.
+				if (mdata.isEmpty())
+					return;
 				vp.setAdapter(new AdPagerAdapter(activity, mdata));
 				initPointe();
 				// Must run after initPointe, which creates the pointer views it enables.
@@ -159,8 +163,7 @@ public class AdFragment extends Fragment {
 	 * 设置pointer当前选中
 	 */
 	void currentPointe(int position) {
-		// Maps any page number onto a pointer index; mdata must be non-empty or this divides by
-		// zero.
+		// Maps any page number onto a pointer index; mdata is non-empty once the banner is set up.
 		int p = position % mdata.size();
 		for (int i = 0; i < pointers.getChildCount(); i++)
 			if (i == p)
@@ -190,9 +193,8 @@ public class AdFragment extends Fragment {
 				handler.sendEmptyMessageDelayed(AUTO_TITLE, TITLE_CHANGE_TIME);
 				break;
 			case AUTO_MSG:
-				// Post-increment: shows the current page and then advances the counter, so on the
-				// first tick the pager stays on page 0.
-				vp.setCurrentItem(currentPage++);
+				// Pre-increment: each tick turns to the page after the current one.
+				vp.setCurrentItem(++currentPage);
 				handler.sendEmptyMessageDelayed(AUTO_MSG, PHOTO_CHANGE_TIME);
 				break;
 			default:
@@ -204,7 +206,8 @@ public class AdFragment extends Fragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		// Only the title index is reset; the handler messages already queued still fire.
+		// Resets the title index and stops the page and title cycles.
 		currentTitle = 0;
+		handler.removeCallbacksAndMessages(null);
 	}
 }

@@ -75,10 +75,8 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 	    lv.setPullLoadEnable(true);
 	    lv.setPullRefreshEnable(true);
 		dates = new ArrayList<AskClass>();
-		// The request is asynchronous, so hiding the progress bar next happens before any data
-		// arrives.
+		// The progress bar shows until the first reply or failure.
 		getDates();
-		proress.setVisibility(View.GONE);
 		lv.setOnItemClickListener(this);
 		tv_title = (TextView) view.findViewById(R.id.tv_title);
 		lv.setXListViewListener(this);
@@ -178,6 +176,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
+				proress.setVisibility(View.GONE);
 			}
 
 			@Override
@@ -229,6 +228,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 			dates = (List<AskClass>) msg.obj;
             adapter = new AskAdapter(getActivity(), dates);
             lv.setAdapter(adapter);
+            proress.setVisibility(View.GONE);
               
 		}
 		 
@@ -240,8 +240,9 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 		 pageNo = 1;
 		 dates.clear();
 	     getDates();
-		 // Runs before the request answers, so it shows the cleared list.
-		 adapter.notifyDataSetChanged();
+		 // Runs before the request answers, so it shows the cleared list (once a first page has come).
+		 if (adapter != null)
+			 adapter.notifyDataSetChanged();
 		 onLoad();
 
 	}

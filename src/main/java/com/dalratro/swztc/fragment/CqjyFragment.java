@@ -82,21 +82,23 @@ public class CqjyFragment extends Fragment implements ExpandableListView.OnChild
 			httpUtils.configResponseTextCharset("GBK");
 			httpUtils.send(HttpRequest.HttpMethod.GET, url,
 					new RequestCallBack<String>() {
-						// tag each request with its group index, in start order
+						// tag each request with its group index, the position of its Area in
+						// fathers, whatever order the requests start in
 						@Override
 						public void onStart() {
 							super.onStart();
-							// Uses the shared counter i, so tags follow start order, not the order
-							// of fathers. They match group positions only if requests start in
-							// loop order.
-							setUserTag(i);
-							i++;
+							setUserTag(fathers.indexOf(area));
 						}
 
 						@Override
 						public void onFailure(HttpException arg0,
 								String arg1) {
 							Toast.makeText(getActivity(), "失败", 1).show();
+							// counts as an answered group with no children, so the list is still built
+							Message msg = mhandler.obtainMessage();
+							msg.what = (Integer) getUserTag();
+							msg.obj = new ArrayList<CQJY>();
+							mhandler.sendMessage(msg);
 						}
 
 						@Override
@@ -147,8 +149,8 @@ public class CqjyFragment extends Fragment implements ExpandableListView.OnChild
 		public void handleMessage(Message msg) {
 			 
 				map.put(msg.what, (ArrayList<CQJY>) msg.obj);
-				// Builds the adapter only once every group has answered; a failed request never
-				// posts, so the list then stays hidden behind the progress bar.
+				// Builds the adapter only once every group has answered; a failed request posts an
+				// empty group.
 				if(map.size()==fathers.size()){
 					for (int i = 0; i < fathers.size(); i++) {
 						sons.add(map.get(i));
@@ -166,8 +168,9 @@ public class CqjyFragment extends Fragment implements ExpandableListView.OnChild
            @Override
           public void onDestroyView() {
         	   super.onDestroyView();
-        	   // Clears the results by group, but i and sons keep their values.
+        	   // Clears the results by group and the built groups.
         	   map.clear();
+        	   sons.clear();
 	}
 
 	@Override
@@ -180,16 +183,11 @@ public class CqjyFragment extends Fragment implements ExpandableListView.OnChild
 		return true;
 	}
 
-	/**
-	 * Next tag to hand out in onStart; it starts at 0 and is never reset.
-	 */
-	int i = 0;
-
 	@Override
 	public void onGroupExpand(int groupPosition) {
 
 		if (sons.get(groupPosition).size() == 0) {
-			Toast.makeText(activity, "内容为空！", 500).show();
+			Toast.makeText(activity, "内容为空！", Toast.LENGTH_SHORT).show();
 		}
 		// Keeps only one group open by collapsing all the others.
 		for (int i = 0; i < myElvAdapter.getGroupCount(); i++) {

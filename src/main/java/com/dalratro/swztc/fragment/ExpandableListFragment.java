@@ -75,7 +75,7 @@ public class ExpandableListFragment extends Fragment implements OnChildClickList
         melv = (ExpandableListView) view.findViewById(R.id.elv);
         fathers = mtab.getClassids();
         // One GET request is sent per group. Results arrive in any order and are matched back to
-        // their group through the user tag set in onStart.
+        // their group through the user tag set in onStart, the group's position in fathers.
         for (Area area : fathers) {
             String url = "http://www.township-portal.example/service.asp?tabname=" + mtab.getTabname() + "&pid=" + pid
                     + "&classid=" + area.getPid() + "&pageindex=1";
@@ -84,10 +84,15 @@ public class ExpandableListFragment extends Fragment implements OnChildClickList
             httpUtils.configResponseTextCharset("GBK");
             httpUtils.send(HttpMethod.GET, url, new RequestCallBack<String>() {
 
-                // A failed request posts no message. The map then never reaches fathers.size(), so
-                // the adapter is never set and the progress bar stays visible.
+                // A failed request says so and posts an empty list, so the map still reaches
+                // fathers.size() and the list is built.
                 @Override
                 public void onFailure(HttpException error, String message) {
+                    Toast.makeText(activity, "失败", Toast.LENGTH_LONG).show();
+                    Message msg = mhandler.obtainMessage();
+                    msg.what = (Integer) getUserTag();
+                    msg.obj = new ArrayList<GenericClass>();
+                    mhandler.sendMessage(msg);
                 }
 
                 @Override
@@ -122,13 +127,12 @@ public class ExpandableListFragment extends Fragment implements OnChildClickList
 
                 }
 
-                // Tags are handed out in the order requests start, 0, 1, 2 and so on.
-                // handleMessage relies on them being 0 to fathers.size()-1 to rebuild the group
+                // Tags are the group positions 0, 1, 2 and so on, whatever order the requests start
+                // in. handleMessage relies on them being 0 to fathers.size()-1 to rebuild the group
                 // order.
                 public void onStart() {
                     super.onStart();
-                    setUserTag(i);
-                    i++;
+                    setUserTag(fathers.indexOf(area));
                 }
             });
 
@@ -166,15 +170,10 @@ public class ExpandableListFragment extends Fragment implements OnChildClickList
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the map is cleared here. sons and i keep their contents across view recreation.
+        // Clears the results and the built groups, so a recreated view builds them afresh.
         map.clear();
+        sons.clear();
     }
-
-    /**
-     * The counter behind the request tags. It is incremented in onStart, on the thread that issues
-     * the request.
-     */
-    int i = 0;
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -188,8 +187,7 @@ public class ExpandableListFragment extends Fragment implements OnChildClickList
     @Override
     public void onGroupExpand(int groupPosition) {
         if (sons.get(groupPosition).size() == 0) {
-            // The value 500 is passed as the duration argument of Toast.makeText.
-            Toast.makeText(activity, "内容为空！", 500).show();
+            Toast.makeText(activity, "内容为空！", Toast.LENGTH_SHORT).show();
         }
         // Keeps at most one group open: expanding one collapses all the others.
         for (int i = 0; i < myElvAdapter.getGroupCount(); i++) {

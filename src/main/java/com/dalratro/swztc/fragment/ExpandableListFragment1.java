@@ -72,8 +72,8 @@ public class ExpandableListFragment1 extends Fragment implements OnChildClickLis
         progress = (ProgressBar) view.findViewById(R.id.proress);
         melv = (ExpandableListView) view.findViewById(R.id.elv);
         fathers = mtab.getClassids();
-        // One request is sent per group. The user tag assigned in onStart ties each response back
-        // to its group index.
+        // One request is sent per group. The user tag assigned in onStart, the group's position in
+        // fathers, ties each response back to its group.
         for (Area area : fathers) {
             String url = "http://203.0.113.10:8081/finance/SelData?name=" + pid + "&lb=" + area.getPid() + "&page=1";
             HttpUtils httpUtils = new HttpUtils();
@@ -81,11 +81,15 @@ public class ExpandableListFragment1 extends Fragment implements OnChildClickLis
             httpUtils.configResponseTextCharset("GBK");
             httpUtils.send(HttpMethod.GET, url, new RequestCallBack<String>() {
 
-                // A failure posts nothing, so completion, the adapter and hiding the progress bar
-                // never happen.
+                // A failure says so and counts as an answered group with no children, so the list
+                // is still built.
                 @Override
                 public void onFailure(HttpException error, String message) {
-
+                    Toast.makeText(activity, "失败", Toast.LENGTH_LONG).show();
+                    Message msg = mhandler.obtainMessage();
+                    msg.what = (Integer) getUserTag();
+                    msg.obj = new ArrayList<GenericClass>();
+                    mhandler.sendMessage(msg);
                 }
 
                 @Override
@@ -117,12 +121,11 @@ public class ExpandableListFragment1 extends Fragment implements OnChildClickLis
                     }
                 }
 
-                // Tags follow start order 0 to n-1. The handler maps them back to positions with
-                // map.get(j).
+                // Tags are the group positions 0 to n-1, whatever order the requests start in. The
+                // handler maps them back to positions with map.get(j).
                 public void onStart() {
                     super.onStart();
-                    setUserTag(i);
-                    i++;
+                    setUserTag(fathers.indexOf(area));
                 }
             });
 
@@ -157,11 +160,10 @@ public class ExpandableListFragment1 extends Fragment implements OnChildClickLis
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears pending results. sons and i are left as they are.
+        // Clears pending results and the built groups.
         map.clear();
+        sons.clear();
     }
-
-    int i = 0;
 
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
@@ -188,8 +190,7 @@ public class ExpandableListFragment1 extends Fragment implements OnChildClickLis
     @Override
     public void onGroupExpand(int groupPosition) {
         if (sons.get(groupPosition).size() == 0) {
-            // The value 500 is passed as the toast duration.
-            Toast.makeText(activity, "内容为空！", 500).show();
+            Toast.makeText(activity, "内容为空！", Toast.LENGTH_SHORT).show();
         }
         // Collapses every other group so that only one stays expanded.
         for (int i = 0; i < myElvAdapter.getGroupCount(); i++) {

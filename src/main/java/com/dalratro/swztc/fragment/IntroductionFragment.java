@@ -117,10 +117,11 @@ public class IntroductionFragment extends Fragment {
 					List<GenericClass> mdata = gson.fromJson(substring,
 							new TypeToken<List<GenericClass>>() {
 							}.getType());
-					// Shows the last record's HTML content, indented with full-width spaces. An
-					// empty or null list throws here.
-					summary.setText("　　　"+Html.fromHtml(mdata.get(
-							mdata.size() - 1).getContent()));
+					// Shows the last record's HTML content, indented with full-width spaces; an
+					// empty list leaves the summary blank.
+					if (!mdata.isEmpty())
+						summary.setText("　　　"+Html.fromHtml(mdata.get(
+								mdata.size() - 1).getContent()));
 				}
 			}
 		});

@@ -102,7 +102,7 @@ public class RegionFragment extends Fragment implements OnItemClickListener {
 
         @Override
         public void onFailure(HttpException error, String message) {
-
+            progress.setVisibility(View.GONE);
         }
 
         @Override
