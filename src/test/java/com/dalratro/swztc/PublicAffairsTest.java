@@ -163,10 +163,11 @@ public class PublicAffairsTest {
 		// a record without dates or codes opens with those cells empty
 		for (Class<? extends Activity> screen : Arrays.asList(ZzzyDetailActivity.class, ZzzyZyDetailActivity.class)) {
 			Intent bare = new Intent().putExtra("detail", new GenericClass());
-			assertTrue(html(Robolectric.buildActivity(screen, bare).setup().get()).contains("新增日期</td><td width='140px' ></td>"));
+			String table = html(Robolectric.buildActivity(screen, bare).setup().get());
+			assertTrue(table.contains("新增日期</td><td width='140px' ></td>"));
+			if (screen == ZzzyZyDetailActivity.class)
+				assertFalse(table.contains("null"));
 		}
-		assertFalse(html(Robolectric.buildActivity(ZzzyZyDetailActivity.class,
-				new Intent().putExtra("detail", new GenericClass())).setup().get()).contains("null"));
 	}
 
 	@Test
