@@ -1,5 +1,6 @@
 package com.dalratro.swztc.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -43,9 +44,9 @@ public class ZzzyDetailActivity extends BaseFragmentActivity{
 		mwvcontent.setVerticalScrollBarEnabled(false);
 		WebSettings webseting = mwvcontent.getSettings();
 		int density = dm.densityDpi;
-		if (density == 240) {
+		if (density == DisplayMetrics.DENSITY_HIGH) {
 			webseting.setDefaultZoom(ZoomDensity.FAR);
-		} else if (density == 160) {
+		} else if (density == DisplayMetrics.DENSITY_MEDIUM) {
 			webseting.setDefaultZoom(ZoomDensity.MEDIUM);
 		} else {
 			webseting.setDefaultZoom(ZoomDensity.CLOSE);
@@ -53,7 +54,7 @@ public class ZzzyDetailActivity extends BaseFragmentActivity{
 		mwvcontent.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		mwvcontent.setHorizontalScrollbarOverlay(false);
 		mwvcontent.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		mwvcontent.setBackgroundColor(0);
+		mwvcontent.setBackgroundColor(Color.TRANSPARENT);
 		webseting.setAllowFileAccess(true);
 		webseting.setBuiltInZoomControls(false);
 		// the generated table needs no script; server data is inserted unescaped

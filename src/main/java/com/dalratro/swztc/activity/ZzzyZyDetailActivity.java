@@ -1,6 +1,7 @@
 package com.dalratro.swztc.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -44,9 +45,9 @@ public class ZzzyZyDetailActivity extends BaseFragmentActivity {
         mwvcontent.setVerticalScrollBarEnabled(false);
         WebSettings webSettings = mwvcontent.getSettings();
         int scale = displayMetrics.densityDpi;
-        if (scale == 240) {
+        if (scale == DisplayMetrics.DENSITY_HIGH) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-        } else if (scale == 160) {
+        } else if (scale == DisplayMetrics.DENSITY_MEDIUM) {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
         } else {
             webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
@@ -54,7 +55,7 @@ public class ZzzyZyDetailActivity extends BaseFragmentActivity {
         mwvcontent.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         mwvcontent.setHorizontalScrollbarOverlay(false); 
         mwvcontent.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
-        mwvcontent.setBackgroundColor(0); // 设置背景色
+        mwvcontent.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
         webSettings.setAllowFileAccess(true);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setJavaScriptEnabled(true);

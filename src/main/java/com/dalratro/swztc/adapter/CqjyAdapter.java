@@ -108,7 +108,7 @@ public class CqjyAdapter extends BaseExpandableListAdapter {
 		tv.setMaxLines(1);
 		tv.setMaxEms(10);
 		tv.setSingleLine(true);
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setClickable(false);
 
 		view.setBackgroundColor(0xAAEEEEEE);
@@ -160,7 +160,7 @@ public class CqjyAdapter extends BaseExpandableListAdapter {
 		tv.setText(sons.get(groupPosition).get(childPosition).getXmmc());
 		tv.setTextSize(15);
 		tv.setMaxLines(1);
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setPadding(20, 8, 0, 8);
 		tv.setBackgroundColor(0xAAFFFFFF);
 

@@ -97,7 +97,7 @@ public class MyElvAdapter extends BaseExpandableListAdapter {
 		tv.setMaxLines(1);
 		tv.setMaxEms(10);
 		tv.setSingleLine(true);
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setClickable(false);
 		view.setBackgroundColor(0xAAEEEEEE);
 
@@ -142,7 +142,7 @@ public class MyElvAdapter extends BaseExpandableListAdapter {
 		tv.setText(sons.get(groupPosition).get(childPosition).getTitle());
 		tv.setTextSize(15);
 		tv.setMaxLines(1);
-		tv.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		tv.setEllipsize(TextUtils.TruncateAt.END);
 		tv.setPadding(20, 8, 0, 8);
 		tv.setBackgroundColor(0xAAFFFFFF);
 

@@ -112,7 +112,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 						// At least one of email and phone must be filled in; otherwise only a
 						// toast is shown and nothing is sent.
 						if (TextUtils.isEmpty(email)&&TextUtils.isEmpty(phone)) {
-							Toast.makeText(getActivity(), "手机和电子邮箱必须有一个不能为空！", 1).show();
+							Toast.makeText(getActivity(), "手机和电子邮箱必须有一个不能为空！", Toast.LENGTH_LONG).show();
 						} else {
 
 							HttpUtils httpUtils = new HttpUtils();

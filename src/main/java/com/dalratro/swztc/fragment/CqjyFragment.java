@@ -93,7 +93,7 @@ public class CqjyFragment extends Fragment implements ExpandableListView.OnChild
 						@Override
 						public void onFailure(HttpException arg0,
 								String arg1) {
-							Toast.makeText(getActivity(), "失败", 1).show();
+							Toast.makeText(getActivity(), "失败", Toast.LENGTH_LONG).show();
 							// counts as an answered group with no children, so the list is still built
 							Message msg = mhandler.obtainMessage();
 							msg.what = (Integer) getUserTag();
