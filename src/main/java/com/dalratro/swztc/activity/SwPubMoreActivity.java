@@ -173,8 +173,8 @@ public class SwPubMoreActivity extends BaseFragmentActivity implements
     				"http://www.townservice.example/service.asp?tabname=pic_hd&pid="
     						+ townList.get(which).getPid(), new RequestCallBack<String>() {
     					@Override
-    					public void onFailure(HttpException arg0,
-    							String arg1) {
+    					public void onFailure(HttpException error,
+    							String msg) {
     					}
 
     					@Override

@@ -142,7 +142,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 
 										@Override
 										public void onFailure(
-												HttpException arg0, String arg1) {
+												HttpException error, String msg) {
 										}
 
 										@Override
@@ -175,7 +175,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 		httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 				proress.setVisibility(View.GONE);
 			}
 

@@ -91,8 +91,8 @@ public class CqjyFragment extends Fragment implements ExpandableListView.OnChild
 						}
 
 						@Override
-						public void onFailure(HttpException arg0,
-								String arg1) {
+						public void onFailure(HttpException error,
+								String message) {
 							Toast.makeText(getActivity(), "失败", Toast.LENGTH_LONG).show();
 							// counts as an answered group with no children, so the list is still built
 							Message msg = mhandler.obtainMessage();

@@ -49,7 +49,7 @@ public class DownloadService extends Service {
 				new RequestCallBack<File>() {
 
 					@Override
-					public void onFailure(HttpException arg0, String arg1) {
+					public void onFailure(HttpException error, String msg) {
 						RemoteViews rv = notification.contentView;
 						rv.setTextViewText(R.id.notificationTitle, "下载失败");
 						notification.contentView = rv;
@@ -82,7 +82,7 @@ public class DownloadService extends Service {
 					}
 
 					@Override
-					public void onSuccess(ResponseInfo<File> arg0) {
+					public void onSuccess(ResponseInfo<File> responseInfo) {
 						RemoteViews rv = notification.contentView;
 						rv.setTextViewText(R.id.notificationTitle, "下载完成");
 						rv.setProgressBar(R.id.notificationProgress, 100, 100,
