@@ -108,12 +108,12 @@ public class SwPubMoreActivity extends BaseFragmentActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.ll_swpubmore_info:
-			Intent intent2 = new Intent(this, SwPubGenericActvity.class);
-			intent2.putExtra("title", townList.get(choicedTownNo));
-			intent2.putExtra("type", 0);
-			intent2.putExtra("title", townList.get(choicedTownNo).getArea_name());
-			intent2.putExtra("pid", townList.get(choicedTownNo).getPid());
-			startActivity(intent2);
+			Intent intent = new Intent(this, SwPubGenericActvity.class);
+			intent.putExtra("title", townList.get(choicedTownNo));
+			intent.putExtra("type", 0);
+			intent.putExtra("title", townList.get(choicedTownNo).getArea_name());
+			intent.putExtra("pid", townList.get(choicedTownNo).getPid());
+			startActivity(intent);
 			// 设置页面切换动画
 			overridePendingTransition(R.anim.tran_next_in, R.anim.tran_next_out);
 			break;

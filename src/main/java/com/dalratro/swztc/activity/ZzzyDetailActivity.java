@@ -29,7 +29,7 @@ public class ZzzyDetailActivity extends BaseFragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_generic_detail);
-		getDate();
+		initMaps();
 		dm = getResources().getDisplayMetrics();
 		GenericClass g = (GenericClass) getIntent().getSerializableExtra(
 				"detail");
@@ -143,7 +143,7 @@ public class ZzzyDetailActivity extends BaseFragmentActivity{
 
 	}
 
-	private void getDate() {
+	private void initMaps() {
 		jyzkmap.put("1", "经营性");
 		jyzkmap.put("2", "非经营性");
 

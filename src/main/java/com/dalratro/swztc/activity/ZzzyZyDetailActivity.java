@@ -29,7 +29,7 @@ public class ZzzyZyDetailActivity extends BaseFragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_generic_detail);
-        getDate();  
+        initMaps();  
         displayMetrics = getResources().getDisplayMetrics();
         Intent intent = getIntent();
         final GenericClass g=(GenericClass) intent.getSerializableExtra("detail");
@@ -102,7 +102,7 @@ public class ZzzyZyDetailActivity extends BaseFragmentActivity {
     static String day(String date) {
         return date == null ? "" : date.length() < 10 ? date : date.substring(0, 10);
     }
-    private void getDate() {
+    private void initMaps() {
         managementStatusMap.put("1", "出租");
         managementStatusMap.put("2", "承包");
         managementStatusMap.put("3", "自营");

@@ -35,7 +35,7 @@ import java.util.List;
 public class AdFragment extends Fragment {
 	private static final long PHOTO_CHANGE_TIME = 4000;
 	private ViewPager vp;
-	private ProgressBar proress;
+	private ProgressBar progress;
 	private LinearLayout pointers;
 	protected Activity activity;
 	private List<Image> mdata;
@@ -52,7 +52,7 @@ public class AdFragment extends Fragment {
 
 		@Override
 		public void onFailure(HttpException error, String msg) {
-			proress.setVisibility(View.GONE);
+			progress.setVisibility(View.GONE);
 		}
 
 		@Override
@@ -63,10 +63,10 @@ public class AdFragment extends Fragment {
 			if (!TextUtils.isEmpty(jsonString)) {// 收到数据
 				// Drops the first 11 characters and the last one of the reply before parsing, so
 				// the body must carry that fixed wrapper around the JSON array.
-				String jsondate = jsonString.substring(11,
+				String jsonData = jsonString.substring(11,
 						jsonString.length() - 1);
 				Gson nGson = new Gson();
-				mdata = nGson.fromJson(jsondate,
+				mdata = nGson.fromJson(jsonData,
 						new TypeToken<List<Image>>() {
 						}.getType());
 				// For this one pid the list is shown in reverse order: items [a,b,c] become
@@ -78,14 +78,14 @@ public class AdFragment extends Fragment {
 					}
 					mdata = t;
 				}
-				proress.setVisibility(View.GONE);
+				progress.setVisibility(View.GONE);
 				// An area with no images shows no banner.
 				if (mdata.isEmpty())
 					return;
 				vp.setAdapter(new AdPagerAdapter(activity, mdata));
-				initPointe();
-				// Must run after initPointe, which creates the pointer views it enables.
-				currentPointe(0);
+				initPointers();
+				// Must run after initPointers, which creates the pointer views it enables.
+				currentPointer(0);
 				// The first auto page turn is 4000 ms after data arrives; the title cycle starts
 				// at once.
 				handler.sendEmptyMessageDelayed(AUTO_MSG, PHOTO_CHANGE_TIME);
@@ -109,14 +109,14 @@ public class AdFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_ad, null);
 		vp = (ViewPager) view.findViewById(R.id.vpager);
-		proress = (ProgressBar) view.findViewById(R.id.proress);
+		progress = (ProgressBar) view.findViewById(R.id.proress);
 		pointers = (LinearLayout) view.findViewById(R.id.points);
 		anima_title = (ImageView) view.findViewById(R.id.anima_title);
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
 			public void onPageSelected(int pos) {
-				currentPointe(pos);
+				currentPointer(pos);
 				currentPage = pos;
 			}
 
@@ -141,7 +141,7 @@ public class AdFragment extends Fragment {
 	/**
 	 * 初始化pointers
 	 */
-	void initPointe() {
+	void initPointers() {
 
 		// One 8x8 pointer per image, each after the first shifted 8 to the right; all start
 		// disabled.
@@ -162,7 +162,7 @@ public class AdFragment extends Fragment {
 	/**
 	 * 设置pointer当前选中
 	 */
-	void currentPointe(int position) {
+	void currentPointer(int position) {
 		// Maps any page number onto a pointer index; mdata is non-empty once the banner is set up.
 		int p = position % mdata.size();
 		for (int i = 0; i < pointers.getChildCount(); i++)

@@ -42,8 +42,8 @@ import java.util.List;
 public class AskFragment extends Fragment implements AdapterView.OnItemClickListener,
 		XListView.IXListViewListener {
 	private XListView lv;
-	private ProgressBar proress;
-	private List<AskClass> dates;
+	private ProgressBar progress;
+	private List<AskClass> data;
 	private String pId;
 	private AskAdapter adapter;
 	private Button ask_bt;
@@ -70,13 +70,13 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
  
 		View view = inflater.inflate(R.layout.activity_ask, null);
 		lv = (XListView) view.findViewById(R.id.refreshListView_apb);
-		proress = (ProgressBar) view.findViewById(R.id.progress);
+		progress = (ProgressBar) view.findViewById(R.id.progress);
 		ask_bt = (Button) view.findViewById(R.id.ask_bt);
 	    lv.setPullLoadEnable(true);
 	    lv.setPullRefreshEnable(true);
-		dates = new ArrayList<AskClass>();
+		data = new ArrayList<AskClass>();
 		// The progress bar shows until the first reply or failure.
-		getDates();
+		getData();
 		lv.setOnItemClickListener(this);
 		tv_title = (TextView) view.findViewById(R.id.tv_title);
 		lv.setXListViewListener(this);
@@ -133,11 +133,11 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 								e.printStackTrace();
 							}
 							// All fields go in the query string of a GET, encoded as GBK above.
-							String datesUrl = "?pid=" + pId + "&qq=" + qq
+							String dataUrl = "?pid=" + pId + "&qq=" + qq
 									+ "&tel=" + phone + "&username="
 									+ peopleName + "&email=" + email
 									+ "&content=" + content;
-							httpUtils.send(HttpRequest.HttpMethod.GET, url + datesUrl,
+							httpUtils.send(HttpRequest.HttpMethod.GET, url + dataUrl,
 									null, new RequestCallBack<String>() {
 
 										@Override
@@ -167,7 +167,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 		return view;
 	}
 
-	public void getDates() {
+	public void getData() {
 		String url = "http://www.info-service.example/service.asp?tabname=zixun&pid="
 				+ pId+"&pageindex="+pageNo;
 		HttpUtils httpUtils = new HttpUtils();
@@ -176,7 +176,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				proress.setVisibility(View.GONE);
+				progress.setVisibility(View.GONE);
 			}
 
 			@Override
@@ -185,11 +185,11 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 				if (!TextUtils.isEmpty(jsonString)) {
 					// Same fixed wrapper as the banner feed: 11 leading characters and 1 trailing
 					// character are stripped.
-					String jsondate = jsonString.substring(11,
+					String jsonData = jsonString.substring(11,
 							jsonString.length() - 1);
 					 
 					Gson nGson = new Gson();
-					List<AskClass> newdata = nGson.fromJson(jsondate,
+					List<AskClass> newdata = nGson.fromJson(jsonData,
 							new TypeToken<List<AskClass>>() {
 							}.getType());
                     if(newdata==null){
@@ -198,19 +198,19 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 
                        // Appends to the existing list, so pages build up in the order their
                        // replies arrive.
-                       dates.addAll(newdata);
+                       data.addAll(newdata);
                     	
                     
                    }
                    Message msg = mhandler.obtainMessage();
-                   msg.obj = dates;
+                   msg.obj = data;
                    mhandler.sendMessage(msg);
 				}else{
 					 Message msg = mhandler.obtainMessage();
 		                // An empty reply replaces the list with a new empty one and drops the
 		                // items already loaded.
-		                dates = new ArrayList<AskClass>();
-		                msg.obj = dates;
+		                data = new ArrayList<AskClass>();
+		                msg.obj = data;
 		                mhandler.sendMessage(msg);
 				}
  
@@ -225,10 +225,10 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 		@Override
 		public void handleMessage(Message msg) {
 			// Each message rebuilds the adapter, which also scrolls the list back to the top.
-			dates = (List<AskClass>) msg.obj;
-            adapter = new AskAdapter(getActivity(), dates);
+			data = (List<AskClass>) msg.obj;
+            adapter = new AskAdapter(getActivity(), data);
             lv.setAdapter(adapter);
-            proress.setVisibility(View.GONE);
+            progress.setVisibility(View.GONE);
               
 		}
 		 
@@ -238,8 +238,8 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 	public void onRefresh() {
 		 // Clears the list before the new first page arrives; the list stays empty until then.
 		 pageNo = 1;
-		 dates.clear();
-	     getDates();
+		 data.clear();
+	     getData();
 		 // Runs before the request answers, so it shows the cleared list (once a first page has come).
 		 if (adapter != null)
 			 adapter.notifyDataSetChanged();
@@ -250,7 +250,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 	@Override
 	public void onLoadMore() {
               pageNo++;
-              getDates();
+              getData();
               lv.stopLoadMore();
 	}
 
@@ -259,7 +259,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 			long id) {
 		Intent intent = new Intent(getActivity(), AskDetailActivity.class);
 		// Subtracts 1 because the list header takes position 0.
-		intent.putExtra("detail", dates.get(position - 1));
+		intent.putExtra("detail", data.get(position - 1));
 		startActivity(intent);
 	}
 

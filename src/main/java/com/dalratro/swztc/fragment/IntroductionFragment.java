@@ -51,7 +51,7 @@ public class IntroductionFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.fragment_introducation,
 				null);
 		FragmentManager fragmentMgr = getChildFragmentManager();
-		FragmentTransaction beginTransaction2 = fragmentMgr
+		FragmentTransaction adTransaction = fragmentMgr
 				.beginTransaction();
 		LinearLayout content = (LinearLayout) rootView
 				.findViewById(R.id.content);
@@ -80,7 +80,7 @@ public class IntroductionFragment extends Fragment {
 		}
 		// The ad fragment is keyed on current_pid: the full pid for type 0, the shortened pid
 		// otherwise.
-		beginTransaction2.replace(R.id.adFragment, new AdFragment(current_pid))
+		adTransaction.replace(R.id.adFragment, new AdFragment(current_pid))
 				.commit();
 		return rootView;
 	}

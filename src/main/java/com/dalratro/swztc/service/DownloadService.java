@@ -22,13 +22,13 @@ import java.io.File;
 
 public class DownloadService extends Service {
 
-	private String download;
+	private String url;
 	private NotificationManager notifyMgr;
 	private Notification notification;
 
 	@Override
 	public IBinder onBind(Intent intent) {
-		download = intent.getStringExtra("url");
+		url = intent.getStringExtra("url");
 		download();
 		return new MyBinder();
 	}
@@ -45,7 +45,7 @@ public class DownloadService extends Service {
 
 	private void download() {
 
-		InternetUtils.download(download, Constant.DOWNLOAD_SWZTC,
+		InternetUtils.download(url, Constant.DOWNLOAD_SWZTC,
 				new RequestCallBack<File>() {
 
 					@Override

@@ -29,14 +29,14 @@ public class BaseActivity extends Activity implements ServerGet.CallBack {
         dialog.setMessage("加载中...");
         dialog.setCancelable(false);
     }
-    protected void LoadDate(String URL,int code){
+    protected void LoadData(String URL,int code){
         if(ConnectionChangeReceiver.detect(BaseActivity.this)){
             ServerGet.open(URL,BaseActivity.this, code);
         }else{
             Toast.makeText(BaseActivity.this, "请打开网络连接...", Toast.LENGTH_SHORT).show();
         }
     }
-    protected void LoadDate(String URL,int code, HashMap<String, String> header){
+    protected void LoadData(String URL,int code, HashMap<String, String> header){
         if(ConnectionChangeReceiver.detect(BaseActivity.this)){
             ServerGet.open(URL,BaseActivity.this, code, header);
         }else{

@@ -38,7 +38,7 @@ public class JttlActivity extends BaseActivity {
             }
         });
         tv_title.setText("集体讨论");
-        LoadDate("http://203.0.113.36:8082/api.php/index/discuss",GET_LIST);
+        LoadData("http://203.0.113.36:8082/api.php/index/discuss",GET_LIST);
     }
     @Override
     public void onSuccess(String response, int code) {

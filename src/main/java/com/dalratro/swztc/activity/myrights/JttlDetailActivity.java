@@ -71,7 +71,7 @@ public class JttlDetailActivity extends BaseActivity{
                     public void onPositiveClick(DialogInterface dialog) {
                         String hfcontent = et_content.getText().toString().trim();
                         if (!TextUtils.isEmpty(hfcontent)) {
-                            LoadDate("http://203.0.113.36:8082/api.php/index/discussion?id=" + id + "&contents=" + Uri.encode(hfcontent) , GET_ADD);
+                            LoadData("http://203.0.113.36:8082/api.php/index/discussion?id=" + id + "&contents=" + Uri.encode(hfcontent) , GET_ADD);
                         } else {
                             Toast.makeText(getApplication(), "评论内容不能为空！",Toast.LENGTH_LONG).show();
                         }
@@ -83,7 +83,7 @@ public class JttlDetailActivity extends BaseActivity{
                 });
             }
         });
-        LoadDate("http://203.0.113.36:8082/api.php/index/discuz?plid="+id,GET_LIST);
+        LoadData("http://203.0.113.36:8082/api.php/index/discuz?plid="+id,GET_LIST);
         dialog.dismiss();
     }
     @Override
@@ -118,7 +118,7 @@ public class JttlDetailActivity extends BaseActivity{
                     Toast.makeText(getApplicationContext(), "无效的讨论id", Toast.LENGTH_LONG).show();
                 }
                 if(obj.getString("msg").equals("0")){
-                    LoadDate("http://203.0.113.36:8082/api.php/index/discuz?plid="+id,GET_LIST);
+                    LoadData("http://203.0.113.36:8082/api.php/index/discuz?plid="+id,GET_LIST);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -61,7 +61,7 @@ public class QuestionActivity extends BaseActivity {
                     public void onPositiveClick(DialogInterface dialog) {
                         String hfcontent = et_content.getText().toString().trim();
                         if (!TextUtils.isEmpty(hfcontent)) {
-                            LoadDate("http://203.0.113.36:8082/api.php/index/enquiry?content=" + Uri.encode(hfcontent), GET_ADD);
+                            LoadData("http://203.0.113.36:8082/api.php/index/enquiry?content=" + Uri.encode(hfcontent), GET_ADD);
                         } else {
                             Toast.makeText(getApplication(), "提问内容不能为空！",Toast.LENGTH_LONG).show();
                         }
@@ -72,7 +72,7 @@ public class QuestionActivity extends BaseActivity {
                 });
             }
         });
-        LoadDate("http://203.0.113.36:8082/api.php/index/inquiry",GET_LIST);
+        LoadData("http://203.0.113.36:8082/api.php/index/inquiry",GET_LIST);
     }
     @Override
     public void onSuccess(String response, int code) {
@@ -85,8 +85,8 @@ public class QuestionActivity extends BaseActivity {
                 if(list==null||list.size()==0){
                     Toast.makeText(QuestionActivity.this, "无历史数据",Toast.LENGTH_SHORT).show();
                 }else{
-                    QuestionAdapter jttlAdapter=new QuestionAdapter(QuestionActivity.this, list);
-                    lv.setAdapter(jttlAdapter);
+                    QuestionAdapter questionAdapter=new QuestionAdapter(QuestionActivity.this, list);
+                    lv.setAdapter(questionAdapter);
                 }
             } catch (Exception e) {
                 Toast.makeText(QuestionActivity.this, "无历史数据",Toast.LENGTH_SHORT).show();
@@ -104,7 +104,7 @@ public class QuestionActivity extends BaseActivity {
                 }
                 if(obj.getString("msg").equals("0")){
                     Toast.makeText(getApplicationContext(), "提问成功", Toast.LENGTH_LONG).show();
-                    LoadDate("http://203.0.113.36:8082/api.php/index/inquiry",GET_LIST);
+                    LoadData("http://203.0.113.36:8082/api.php/index/inquiry",GET_LIST);
                     et_content.setText("");
                 }
             } catch (Exception e) {

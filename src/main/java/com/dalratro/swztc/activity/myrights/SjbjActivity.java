@@ -47,7 +47,7 @@ public class SjbjActivity  extends BaseActivity {
 			}
 		});
 		tv_title.setText("事件表决");
-		LoadDate("http://203.0.113.1:8082/api.php/index/votes",CODE_GETLIST);
+		LoadData("http://203.0.113.1:8082/api.php/index/votes",CODE_GETLIST);
 	}
 
 	@Override
@@ -57,8 +57,8 @@ public class SjbjActivity  extends BaseActivity {
 			Gson gson = new Gson();
 			List<Vote> datas = gson.fromJson(jsonString, new TypeToken<List<Vote>>(){}.getType());
 			if (datas != null && datas.size() != 0) {
-				SjbjAdapter SjbjAdapter = new SjbjAdapter(this, datas);
-				lv.setAdapter(SjbjAdapter);
+				SjbjAdapter sjbjAdapter = new SjbjAdapter(this, datas);
+				lv.setAdapter(sjbjAdapter);
 			} else {
 				Toast.makeText(this, "数据为空...", Toast.LENGTH_SHORT).show();
 			}
