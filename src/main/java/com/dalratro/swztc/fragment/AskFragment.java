@@ -148,7 +148,6 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 										@Override
 										public void onSuccess(
 												ResponseInfo<String> obj) {
-											String string = obj.result;
 											dialog.dismiss();
 											// After a successful submit the list is reloaded from
 											// page 1.
@@ -268,8 +267,7 @@ public class AskFragment extends Fragment implements AdapterView.OnItemClickList
 		lv.stopRefresh();
 		// 设置刷新时间
 		SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
-		String str = formatter.format(new Date(System.currentTimeMillis()));
-		lv.setRefreshTime(str);
+		lv.setRefreshTime(formatter.format(new Date(System.currentTimeMillis())));
 	}
 
 }

@@ -126,9 +126,8 @@ public class CqjyFragment extends Fragment implements ExpandableListView.OnChild
 								mhandler.sendMessage(msg);
 							} else {
 								Message msg = mhandler.obtainMessage();
-								ArrayList<CQJY> mdata = new ArrayList<CQJY>();
 								msg.what = userTag;
-								msg.obj = mdata;
+								msg.obj = new ArrayList<CQJY>();
 								mhandler.sendMessage(msg);
 							}
  

@@ -104,7 +104,7 @@ public class ExpandableListFragment extends Fragment implements OnChildClickList
                         // array. A non-empty response shorter than 12 characters throws here.
                         String substring = jsonString.substring(11, jsonString.length() - 1);
                         Gson gson = new Gson();
-                        ArrayList<GenericClass> mdata = (ArrayList<GenericClass>) gson.fromJson(substring,
+                        ArrayList<GenericClass> mdata = gson.fromJson(substring,
                                 new TypeToken<List<GenericClass>>() {
                                 }.getType());
                         // Gson returns null for the literal null. An empty list keeps every group
@@ -119,9 +119,8 @@ public class ExpandableListFragment extends Fragment implements OnChildClickList
                         // An empty body still posts an empty list, so this group counts toward
                         // completion.
                         Message msg = mhandler.obtainMessage();
-                        ArrayList<GenericClass> mdata = new ArrayList<GenericClass>();
                         msg.what = userTag;
-                        msg.obj = mdata;
+                        msg.obj = new ArrayList<GenericClass>();
                         mhandler.sendMessage(msg);
                     }
 
@@ -149,7 +148,7 @@ public class ExpandableListFragment extends Fragment implements OnChildClickList
     @SuppressLint("UseSparseArrays")
     Map<Integer, ArrayList<GenericClass>> map = new HashMap<Integer, ArrayList<GenericClass>>();
     Handler mhandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             map.put(msg.what, (ArrayList<GenericClass>) msg.obj);
             // Builds the list only once all groups are in. With three groups, tags 0, 1 and 2
             // become sons[0], sons[1] and sons[2].

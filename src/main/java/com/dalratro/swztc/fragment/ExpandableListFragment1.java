@@ -100,7 +100,7 @@ public class ExpandableListFragment1 extends Fragment implements OnChildClickLis
                         Gson gson = new Gson();
                         // This endpoint returns a bare JSON array, so the whole body is parsed
                         // with no prefix stripping.
-                        ArrayList<GenericClass> mdata = (ArrayList<GenericClass>) gson.fromJson(jsonString,
+                        ArrayList<GenericClass> mdata = gson.fromJson(jsonString,
                                 new TypeToken<List<GenericClass>>() {
                                 }.getType());
                         // A null parse result becomes an empty list so sons never holds null for a
@@ -114,9 +114,8 @@ public class ExpandableListFragment1 extends Fragment implements OnChildClickLis
                     } else {
                         // An empty body counts as an answered group with no children.
                         Message msg = mhandler.obtainMessage();
-                        ArrayList<GenericClass> mdata = new ArrayList<GenericClass>();
                         msg.what = userTag;
-                        msg.obj = mdata;
+                        msg.obj = new ArrayList<GenericClass>();
                         mhandler.sendMessage(msg);
                     }
                 }
@@ -142,7 +141,7 @@ public class ExpandableListFragment1 extends Fragment implements OnChildClickLis
      * and 1 give sons[0] and sons[1].
      */
     Handler mhandler = new Handler() {
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             map.put(msg.what, (ArrayList<GenericClass>) msg.obj);
             if (map.size() == fathers.size()) {
                 for (int j = 0; j < fathers.size(); j++) {

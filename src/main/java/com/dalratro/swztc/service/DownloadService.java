@@ -70,7 +70,7 @@ public class DownloadService extends Service {
 						rv.setProgressBar(R.id.notificationProgress, 100,
 								Math.round(percent * 100), false);
 						notification.contentView = rv;
-						notifyMgr.notify(com.dalratro.swztc.R.layout.notification_item,
+						notifyMgr.notify(R.layout.notification_item,
 								notification);
 					}
 

@@ -69,7 +69,7 @@ public final class SystemUtils {
 	 */
 	public static Notification createNotification(Context context) {
 		Notification notification = new Notification(
-				com.dalratro.swztc.R.drawable.swztc, "正在下载",
+				R.drawable.swztc, "正在下载",
 				System.currentTimeMillis());
 		Intent intent = new Intent(
 				"com.dalratro.swztc.click_notification");

@@ -162,8 +162,7 @@ public class XmlProcess {
 		Document document = new Document(root);
 		appendChild(map, root);
 		XMLOutputter xmlOutputter = new XMLOutputter();
-		String reString = xmlOutputter.outputString(document);
-		return reString;
+		return xmlOutputter.outputString(document);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -231,8 +230,7 @@ public class XmlProcess {
 		{
 			Date dt = new Date();
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			String nowTime = sdf.format(dt);
-			return nowTime;
+			return sdf.format(dt);
 		}
 		// 日期转化
 		public String DateForm(String date){
@@ -247,7 +245,6 @@ public class XmlProcess {
 		}
 		// 替换有特殊字符串
 		public String deal(String result) {
-			String s = result.replaceAll("\\\\", "&#92;").replaceAll("'", "&#39;").replaceAll("\"", "&#34;");
-			return s;
+			return result.replaceAll("\\\\", "&#92;").replaceAll("'", "&#39;").replaceAll("\"", "&#34;");
 		}
 }

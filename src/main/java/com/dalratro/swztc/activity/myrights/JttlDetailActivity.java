@@ -59,9 +59,8 @@ public class JttlDetailActivity extends BaseActivity{
         tv_title.setText("集体讨论");
         Intent intent=getIntent();
         id=intent.getStringExtra("id");
-        String title = intent.getStringExtra("title"); String content = intent.getStringExtra("content");
-        tv_name.setText(title);
-        et_dcon.setText(content);
+        tv_name.setText(intent.getStringExtra("title"));
+        et_dcon.setText(intent.getStringExtra("content"));
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
