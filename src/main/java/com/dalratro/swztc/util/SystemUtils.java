@@ -83,14 +83,14 @@ public final class SystemUtils {
 		return notification;
 	}
 
-	public static Dialog getDialog(Context context, String who, String sure,
+	public static Dialog getDialog(Context context, String cancel, String sure,
 			String message, DialogInterface.OnClickListener event) {
 
 		// 使用AlertDialog.Builder设置dialog
 		AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
 		dialog.setMessage(message);
-		dialog.setNegativeButton(who, event);
+		dialog.setNegativeButton(cancel, event);
 		dialog.setPositiveButton(sure, event);
 
 		AlertDialog create = dialog.create();
